@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                             ss3.setSpan(new RelativeSizeSpan(0.5f), ss3.length() - 3, ss3.length(), 0);
                             MainActivity.this.mDistance.setText(ss3);
                         } else {
-                            String mDistance_Value3 = String.format(Locale.ENGLISH, "%.2f", 0.621371 * (mDistance / 999)) + "mi ";
+                            String mDistance_Value3 = String.format(Locale.ENGLISH, "%.2f", 0.621371 * (mDistance / 1000)) + "mi ";
                             SpannableString ss3 = new SpannableString(mDistance_Value3);
                             ss3.setSpan(new RelativeSizeSpan(0.5f), ss3.length() - 3, ss3.length(), 0);
                             MainActivity.this.mDistance.setText(ss3);
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                             ss4.setSpan(new RelativeSizeSpan(0.5f), ss4.length() - 3, ss4.length(), 0);
                             MainActivity.this.mDistance.setText(ss4);
                         } else {
-                            String mDistance_Value4 = String.format(Locale.ENGLISH, "%.2f", 0.621371 * (mDistance / 999)) + "mi ";
+                            String mDistance_Value4 = String.format(Locale.ENGLISH, "%.2f", 0.621371 * (mDistance / 1000)) + "mi ";
                             SpannableString ss4 = new SpannableString(mDistance_Value4);
                             ss4.setSpan(new RelativeSizeSpan(0.5f), ss4.length() - 3, ss4.length(), 0);
                             MainActivity.this.mDistance.setText(ss4);
