@@ -1749,9 +1749,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                 lat_post2 = lat_post2.replace("٨", "8");
                                 lat_post2 = lat_post2.replace("٩", "9");
                                 //Extended Arabic-Indic digits
+                                lat_post2 = lat_post2.replace("۰", "0");
+                                lat_post2 = lat_post2.replace("۱", "1");
+                                lat_post2 = lat_post2.replace("۲", "2");
+                                lat_post2 = lat_post2.replace("۳", "3");
                                 lat_post2 = lat_post2.replace("۴", "4");
                                 lat_post2 = lat_post2.replace("۵", "5");
                                 lat_post2 = lat_post2.replace("۶", "6");
+                                lat_post2 = lat_post2.replace("۷", "7");
+                                lat_post2 = lat_post2.replace("۸", "8");
+                                lat_post2 = lat_post2.replace("۹", "9");
                                 // The device locale can render digits and the decimal mark in
                                 // Arabic script. The replacements above map them to ASCII before
                                 // the hemisphere letter and the seconds mark are added.
@@ -1788,9 +1795,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                     lat_post3 = lat_post3.replace("٨", "8");
                                     lat_post3 = lat_post3.replace("٩", "9");
                                     //Extended Arabic-Indic digits
+                                    lat_post3 = lat_post3.replace("۰", "0");
+                                    lat_post3 = lat_post3.replace("۱", "1");
+                                    lat_post3 = lat_post3.replace("۲", "2");
+                                    lat_post3 = lat_post3.replace("۳", "3");
                                     lat_post3 = lat_post3.replace("۴", "4");
                                     lat_post3 = lat_post3.replace("۵", "5");
                                     lat_post3 = lat_post3.replace("۶", "6");
+                                    lat_post3 = lat_post3.replace("۷", "7");
+                                    lat_post3 = lat_post3.replace("۸", "8");
+                                    lat_post3 = lat_post3.replace("۹", "9");
                                     String mLatitude_Value1 = "S  " + String.format(Locale.ENGLISH, lat_post3) + "\" ";
                                     SpannableString ss1 = new SpannableString(mLatitude_Value1);
                                     ss1.setSpan(new RelativeSizeSpan(1f), ss1.length() - 1, ss1.length(), 0);
@@ -1820,9 +1834,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                 lat_post2 = lat_post2.replace("٨", "8");
                                 lat_post2 = lat_post2.replace("٩", "9");
                                 //Extended Arabic-Indic digits
+                                lat_post2 = lat_post2.replace("۰", "0");
+                                lat_post2 = lat_post2.replace("۱", "1");
+                                lat_post2 = lat_post2.replace("۲", "2");
+                                lat_post2 = lat_post2.replace("۳", "3");
                                 lat_post2 = lat_post2.replace("۴", "4");
                                 lat_post2 = lat_post2.replace("۵", "5");
                                 lat_post2 = lat_post2.replace("۶", "6");
+                                lat_post2 = lat_post2.replace("۷", "7");
+                                lat_post2 = lat_post2.replace("۸", "8");
+                                lat_post2 = lat_post2.replace("۹", "9");
                                 String mLatitude_Value1 = "Equator  " + String.format(Locale.ENGLISH, lat_post2) + "\" ";
                                 SpannableString ss1 = new SpannableString(mLatitude_Value1);
                                 ss1.setSpan(new RelativeSizeSpan(1f), ss1.length() - 1, ss1.length(), 0);
@@ -1859,9 +1880,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                 lon_post2 = lon_post2.replace("٨", "8");
                                 lon_post2 = lon_post2.replace("٩", "9");
                                 //Extended Arabic-Indic digits
+                                lon_post2 = lon_post2.replace("۰", "0");
+                                lon_post2 = lon_post2.replace("۱", "1");
+                                lon_post2 = lon_post2.replace("۲", "2");
+                                lon_post2 = lon_post2.replace("۳", "3");
                                 lon_post2 = lon_post2.replace("۴", "4");
                                 lon_post2 = lon_post2.replace("۵", "5");
                                 lon_post2 = lon_post2.replace("۶", "6");
+                                lon_post2 = lon_post2.replace("۷", "7");
+                                lon_post2 = lon_post2.replace("۸", "8");
+                                lon_post2 = lon_post2.replace("۹", "9");
                                 String mLongitude_Value1 = "E  " + String.format(Locale.ENGLISH, lon_post2) + "\" ";
                                 SpannableString ss1 = new SpannableString(mLongitude_Value1);
                                 ss1.setSpan(new RelativeSizeSpan(1f), ss1.length() - 1, ss1.length(), 0);
@@ -1891,9 +1919,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                     lon_post3 = lon_post3.replace("٨", "8");
                                     lon_post3 = lon_post3.replace("٩", "9");
                                     //Extended Arabic-Indic digits
+                                    lon_post3 = lon_post3.replace("۰", "0");
+                                    lon_post3 = lon_post3.replace("۱", "1");
+                                    lon_post3 = lon_post3.replace("۲", "2");
+                                    lon_post3 = lon_post3.replace("۳", "3");
                                     lon_post3 = lon_post3.replace("۴", "4");
                                     lon_post3 = lon_post3.replace("۵", "5");
                                     lon_post3 = lon_post3.replace("۶", "6");
+                                    lon_post3 = lon_post3.replace("۷", "7");
+                                    lon_post3 = lon_post3.replace("۸", "8");
+                                    lon_post3 = lon_post3.replace("۹", "9");
                                     String mLongitude_Value1 = "W  " + String.format(Locale.ENGLISH, lon_post3) + "\" ";
                                     SpannableString ss1 = new SpannableString(mLongitude_Value1);
                                     ss1.setSpan(new RelativeSizeSpan(1f), ss1.length() - 1, ss1.length(), 0);
@@ -1922,9 +1957,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                                 lon_post2 = lon_post2.replace("٨", "8");
                                 lon_post2 = lon_post2.replace("٩", "9");
                                 //Extended Arabic-Indic digits
+                                lon_post2 = lon_post2.replace("۰", "0");
+                                lon_post2 = lon_post2.replace("۱", "1");
+                                lon_post2 = lon_post2.replace("۲", "2");
+                                lon_post2 = lon_post2.replace("۳", "3");
                                 lon_post2 = lon_post2.replace("۴", "4");
                                 lon_post2 = lon_post2.replace("۵", "5");
                                 lon_post2 = lon_post2.replace("۶", "6");
+                                lon_post2 = lon_post2.replace("۷", "7");
+                                lon_post2 = lon_post2.replace("۸", "8");
+                                lon_post2 = lon_post2.replace("۹", "9");
                                 String mLongitude_Value1 = "Prime Meridian  " + String.format(Locale.ENGLISH, lon_post2) + "\" ";
                                 SpannableString ss1 = new SpannableString(mLongitude_Value1);
                                 ss1.setSpan(new RelativeSizeSpan(1f), ss1.length() - 1, ss1.length(), 0);
