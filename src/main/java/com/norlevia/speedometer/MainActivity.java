@@ -282,7 +282,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
 
                 try {
-                    List<String> mProviderList = mLocationManager.getAllProviders();
                     // A running trip is redrawn in the new unit at once. A paused trip keeps
                     // showing the old unit until the next update.
                     if (data.isRunning()) {
@@ -312,7 +311,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
 
                 try {
-                    List<String> mProviderList = mLocationManager.getAllProviders();
                     if (data.isRunning()) {
                         onGpsServiceUpdate.update();
                     }
@@ -339,7 +337,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 unitButtonView();
 
                 try {
-                    List<String> mProviderList = mLocationManager.getAllProviders();
                     if (data.isRunning()) {
                         onGpsServiceUpdate.update();
                     }
@@ -366,7 +363,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 unitButtonView();
 
                 try {
-                    List<String> mProviderList = mLocationManager.getAllProviders();
                     if (data.isRunning()) {
                         onGpsServiceUpdate.update();
                     }
