@@ -1544,7 +1544,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                             hideWaitingProgressDialogForSatsConnecting();
                             if (locationAccuracyValue < 1) {
                                 //to avoid 0.0 as accuracy
-                                String mAccuracy_Value2 = String.format(Locale.ENGLISH, "%.0f", (location.getAccuracy() + 1)) + "m ";
+                                String mAccuracy_Value2 = String.format(Locale.ENGLISH, "%.0f", location.getAccuracy() + 1) + "m ";
                                 SpannableString ss2 = new SpannableString(mAccuracy_Value2);
                                 ss2.setSpan(new RelativeSizeSpan(0.5f), ss2.length() - 2, ss2.length(), 0);
                                 mAccuracy.setText(ss2);
@@ -1724,7 +1724,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     if (location.getLatitude() > 0.0000) {
                         // Location.convert with FORMAT_SECONDS gives degrees:minutes:seconds. For
                         // 12.5 it gives "12:30:0", which is shown below as N  12° 30' 0".
-                        String lat = String.valueOf(Location.convert(location.getLatitude(), Location.FORMAT_SECONDS));
+                        String lat = Location.convert(location.getLatitude(), Location.FORMAT_SECONDS);
 
                         if (lat.contains(":")) {
                             // The first colon becomes the degree mark and the second the minute
@@ -1769,7 +1769,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     else if (location.getLatitude() < 0.0000) {
                         // convert keeps the minus sign for southern latitudes. It is stripped and
                         // replaced by "S" so the number shows unsigned.
-                        String lat = String.valueOf(Location.convert(location.getLatitude(), Location.FORMAT_SECONDS));
+                        String lat = Location.convert(location.getLatitude(), Location.FORMAT_SECONDS);
 
                         if (lat.contains("-")) {
                             String lat_post1 = lat.replaceFirst("-", "");
@@ -1812,7 +1812,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     //equator latitude (0 value)
                     else if (location.getLatitude() == 0.0000) {
                         // Exactly 0 is labelled "Equator" and not given a hemisphere.
-                        String lat = String.valueOf(Location.convert(location.getLatitude(), Location.FORMAT_SECONDS));
+                        String lat = Location.convert(location.getLatitude(), Location.FORMAT_SECONDS);
                         if (lat.contains(":")) {
                             String lat_post1 = lat.replaceFirst(":", "° ");
                             if (lat_post1.contains(":")) {
@@ -1858,7 +1858,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     if (location.getLongitude() > 0.0000) {
                         // The same steps as latitude apply: E for positive, W for negative with
                         // the minus removed, and "Prime Meridian" for exactly 0.
-                        String lon = String.valueOf(Location.convert(location.getLongitude(), Location.FORMAT_SECONDS));
+                        String lon = Location.convert(location.getLongitude(), Location.FORMAT_SECONDS);
                         if (lon.contains(":")) {
                             String lon_post1 = lon.replaceFirst(":", "° ");
                             if (lon_post1.contains(":")) {
@@ -1895,7 +1895,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     }
                     //western longitude (- value)
                     else if (location.getLongitude() < 0.0000) {
-                        String lon = String.valueOf(Location.convert(location.getLongitude(), Location.FORMAT_SECONDS));
+                        String lon = Location.convert(location.getLongitude(), Location.FORMAT_SECONDS);
                         if (lon.contains("-")) {
                             String lon_post1 = lon.replaceFirst("-", "");
                             if (lon_post1.contains(":")) {
@@ -1935,7 +1935,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     }
                     //prime meridian longitude (0 value)
                     else if (location.getLongitude() == 0.0000) {
-                        String lon = String.valueOf(Location.convert(location.getLongitude(), Location.FORMAT_SECONDS));
+                        String lon = Location.convert(location.getLongitude(), Location.FORMAT_SECONDS);
                         if (lon.contains(":")) {
                             String lon_post1 = lon.replaceFirst(":", "° ");
                             if (lon_post1.contains(":")) {
@@ -1986,7 +1986,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                         case 2:
                             //Altitude value m
 
-                            String mAltitude_Value1 = String.format(Locale.ENGLISH, "%.0f", (location.getAltitude())) + "m ";
+                            String mAltitude_Value1 = String.format(Locale.ENGLISH, "%.0f", location.getAltitude()) + "m ";
                             SpannableString ss1 = new SpannableString(mAltitude_Value1);
                             ss1.setSpan(new RelativeSizeSpan(0.5f), ss1.length() - 2, ss1.length(), 0);
                             mAltitude.setText(ss1);
@@ -1998,7 +1998,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                         case 4:
                             //Altitude value ft
 
-                            String mAltitude_Value2 = String.format(Locale.ENGLISH, "%.0f", (location.getAltitude() * 3.28084)) + "ft ";
+                            String mAltitude_Value2 = String.format(Locale.ENGLISH, "%.0f", location.getAltitude() * 3.28084) + "ft ";
                             SpannableString ss2 = new SpannableString(mAltitude_Value2);
                             ss2.setSpan(new RelativeSizeSpan(0.5f), ss2.length() - 3, ss2.length(), 0);
                             mAltitude.setText(ss2);
